@@ -20,19 +20,13 @@ public class SplashScreen extends Activity {
 		
 		/*Initiate Main Activity*/
 
-        Intent i = new Intent(SplashScreen.this, MainActivity.class);
-        // MainActivity starts at once, without waiting for the splash delay.
-        startActivity(i);
-
-
-
         // thread for displaying the SplashScreen
         Thread splashThread = new Thread() {
 
             @Override
             public void run() {
                 try {
-                    // The thread waits 7000 ms, then starts MainActivity again.
+                    // The thread waits 7000 ms, then starts MainActivity.
                     sleep(7000);
 
                 } catch(InterruptedException e) {
