@@ -97,15 +97,17 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-        // A proximity lock turns the screen off while something covers the sensor. The lock is
-        // reference-counted, so every acquire in onCreate, onStart and onResume is paired with one
-        // release in onDestroy, onStop and onPause.
+        // A proximity lock turns the screen off while something covers the sensor. The lock is not
+        // reference-counted, so the release in onPause frees it while the screen is away, and
+        // onStart and onResume take it again.
         wakeLock = this.powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyTag:");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
 
 
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         // MediaPlayer.create returns an already prepared player, so start() needs no prepare call.
         mediaPlayer = MediaPlayer.create(this, R.raw.hanuman);
 

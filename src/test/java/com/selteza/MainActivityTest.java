@@ -122,7 +122,12 @@ public class MainActivityTest {
         assertFalse(player().isPlaying());
         assertFalse(toggle.isChecked());
 
-        controller.stop().destroy();
+        controller.stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        controller.pause().stop().destroy();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         ShadowMediaPlayer shadowPlayer = Shadow.extract(player());
         assertEquals(ShadowMediaPlayer.State.END, shadowPlayer.getState());
