@@ -86,12 +86,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 
         setContentView(R.layout.activity_main);
 
-        WebView webView = (WebView)findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.loadUrl("file:///android_asset/english.html");
 
 
 
-        ToggleButton b = (ToggleButton) findViewById(R.id.toggleButton1);
+        ToggleButton b = findViewById(R.id.toggleButton1);
         b.setOnClickListener(onClickListener);
 
 
@@ -156,7 +156,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
             mediaPlayer.pause();
         }
 
-        ToggleButton b = (ToggleButton) findViewById(R.id.toggleButton1);
+        ToggleButton b = findViewById(R.id.toggleButton1);
         // This keeps the toggle in step with the paused player.
         b.setChecked(false);
 
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
     private void initView() {
         // The length is a fixed constant, and the seek bar maths below depends on it.
         mediaFileLengthInMilliseconds = 6052000;
-        this.seekBarProgress = (SeekBar)findViewById(R.id.SeekBarTestPlay);
+        this.seekBarProgress = findViewById(R.id.SeekBarTestPlay);
         // A max of 99 lets progress run as a 0 to 99 percentage.
         seekBarProgress.setMax(99);
         seekBarProgress.setOnTouchListener(this);

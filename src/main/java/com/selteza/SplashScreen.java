@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
                     SplashScreen.this.runOnUiThread(new Runnable() {
                         public void run() {
 
-                            LinearLayout bkimg = (LinearLayout)findViewById(R.id.bkgrnd);
+                            LinearLayout bkimg = findViewById(R.id.bkgrnd);
                             bkimg.setBackgroundResource(0);
                             
                             Intent in = new Intent(SplashScreen.this, MainActivity.class);
