@@ -45,7 +45,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
         @Override
         public void onClick(View v) {
 
-            WebView b = (WebView) findViewById(R.id.webView1);
             final int id = v.getId();
 
 
