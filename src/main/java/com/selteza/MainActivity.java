@@ -105,8 +105,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 
 
 
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.release();
         // MediaPlayer.create returns an already prepared player, so start() needs no prepare call.
         mediaPlayer = MediaPlayer.create(this, R.raw.hanuman);
 
